@@ -1,9 +1,11 @@
 package com.dorletec.cloud.nft.open.sdk.core;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.dorletec.cloud.miniapp.open.sdk.core.BaseOpenRequest;
+import com.dorletec.cloud.miniapp.open.sdk.core.Response;
 import com.dorletec.cloud.nft.open.sdk.model.BaseRequest;
-import com.dorletec.cloud.nft.open.sdk.utils.AuthUtils;
-import com.dorletec.cloud.nft.open.sdk.utils.DateUtils;
+import com.dorletec.cloud.miniapp.open.sdk.utils.AuthUtils;
+import com.dorletec.cloud.miniapp.open.sdk.utils.DateUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Field;

@@ -4,6 +4,8 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.type.TypeFactory;
+import com.dorletec.cloud.miniapp.open.sdk.core.Response;
+import com.dorletec.cloud.nft.open.sdk.model.Constant;
 import com.dorletec.cloud.nft.open.sdk.model.request.AssetDetailRequest;
 import com.dorletec.cloud.nft.open.sdk.model.request.AssetListRequest;
 import com.dorletec.cloud.nft.open.sdk.model.request.AsyncBurnAssetRequest;
@@ -31,11 +33,11 @@ import com.dorletec.cloud.nft.open.sdk.model.request.UpdateCollectionRequest;
 import com.dorletec.cloud.nft.open.sdk.model.response.AssetInfo;
 import com.dorletec.cloud.nft.open.sdk.model.response.CollectionInfo;
 import com.dorletec.cloud.nft.open.sdk.model.response.CreateInfo;
-import com.dorletec.cloud.nft.open.sdk.model.response.CreateToken;
+import com.dorletec.cloud.miniapp.open.sdk.model.response.CreateToken;
 import com.dorletec.cloud.nft.open.sdk.model.response.DescribeJobInfo;
 import com.dorletec.cloud.nft.open.sdk.model.response.NftJobInfo;
 import com.dorletec.cloud.nft.open.sdk.model.response.OwnershipInfo;
-import com.dorletec.cloud.nft.open.sdk.model.response.PageList;
+import com.dorletec.cloud.miniapp.open.sdk.model.response.PageList;
 import com.dorletec.cloud.nft.open.sdk.model.response.SignTxRes;
 import com.dorletec.cloud.nft.open.sdk.model.response.TransactionMergeData;
 import com.dorletec.cloud.nft.open.sdk.model.response.TransferInfo;
@@ -53,7 +55,7 @@ public class SdkClient extends BaseClient {
      * request.getUri() is appended to this value with no separator added. Any slash between them
      * must come from one of the two strings.
      */
-    private String url = "https://open-mini-api.example";
+    private String url = Constant.OPEN_API_URL_LIVE;
 
     /**
      * The value is in milliseconds. It is applied separately to the connection lease, the connect
