@@ -191,7 +191,8 @@ public class OpenApiStub {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
-            Handler handler = routes.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            Handler handler = routes.get(path);
             if (handler == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
@@ -199,8 +200,7 @@ public class OpenApiStub {
             ObjectNode answer = MAPPER.createObjectNode();
             try {
                 JsonNode body = MAPPER.readTree(exchange.getRequestBody());
-                check((ObjectNode) body, exchange.getRequestURI().getPath().endsWith("/token/create")
-                        || exchange.getRequestURI().getPath().endsWith("/token/refresh"));
+                check((ObjectNode) body, path.endsWith("/token/create") || path.endsWith("/token/refresh"));
                 answer.set("data", handler.handle(body.path("data")));
                 answer.put("code", 200).put("msg", "success");
             } catch (Fail fail) {
