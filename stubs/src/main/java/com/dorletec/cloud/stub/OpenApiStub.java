@@ -24,9 +24,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Predicate;
@@ -50,8 +52,7 @@ public class OpenApiStub {
     private final Map<String, Handler> routes = new HashMap<>();
     private int seq;
 
-    /** access token -> its refresh token */
-    private final Map<String, String> accessTokens = new HashMap<>();
+    private final Set<String> accessTokens = new HashSet<>();
     /** refresh token -> its access token */
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final List<ObjectNode> templates = new ArrayList<>();
@@ -227,7 +228,7 @@ public class OpenApiStub {
         if (sign == null || !md5(secretKey + MAPPER.writeValueAsString(canonical(body)) + secretKey).equals(sign.asText())) {
             throw new Fail(401, "签名错误");
         }
-        if (!tokenFree && !accessTokens.containsKey(body.path("accessToken").asText())) {
+        if (!tokenFree && !accessTokens.contains(body.path("accessToken").asText())) {
             throw new Fail(401, "accessToken 无效");
         }
     }
@@ -271,7 +272,7 @@ public class OpenApiStub {
     private JsonNode issueToken() {
         String access = UUID.randomUUID().toString().replace("-", "");
         String refresh = UUID.randomUUID().toString().replace("-", "");
-        accessTokens.put(access, refresh);
+        accessTokens.add(access);
         refreshTokens.put(refresh, access);
         return MAPPER.createObjectNode().put("accessToken", access).put("refreshToken", refresh).put("expiresIn", 7200);
     }
@@ -368,11 +369,13 @@ public class OpenApiStub {
 
     private JsonNode extraMint(JsonNode data) {
         ObjectNode asset = asset(data);
+        String contractAddress = asset.get("contractAddress").asText();
+        String tokenId = asset.get("tokenId").asText();
         String toAddress = text(data, "toAddress");
         int amount = positive(data, "amount");
         asset.put("amount", asset.get("amount").asInt() + amount);
-        credit(asset.get("contractAddress").asText(), asset.get("tokenId").asText(), toAddress, amount);
-        return createInfo(tx("extraMint", asset.get("contractAddress").asText(), asset.get("tokenId").asText(), null, toAddress, amount));
+        credit(contractAddress, tokenId, toAddress, amount);
+        return createInfo(tx("extraMint", contractAddress, tokenId, null, toAddress, amount));
     }
 
     /**
