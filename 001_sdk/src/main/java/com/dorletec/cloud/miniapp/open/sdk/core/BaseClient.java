@@ -82,12 +82,14 @@ public abstract class BaseClient {
         // keep the access token out of the log
         requestData.setAccessToken(null);
         // The token is cleared only after the body is built, so the sent body still carries it.
-        System.out.println("请求入参:" + objectMapper.writeValueAsString(requestData));
+        // data 可含 refreshToken 等凭证，只输出接口路径
+        System.out.println("请求入参:" + request.getUri());
         try (CloseableHttpResponse response = httpClient.execute(post)) {
             //请求结果
             if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 String responseBody = EntityUtils.toString(response.getEntity());
-                System.out.println("请求结果:" + responseBody);
+                // 成功结果可能含 token，只输出状态
+                System.out.println("请求结果:" + response.getStatusLine());
                 return responseBody;
             } else {
                 // Any non-200 status discards the body. The caller gets code = HTTP status and msg

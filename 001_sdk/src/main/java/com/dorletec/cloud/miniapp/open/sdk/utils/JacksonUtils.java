@@ -26,11 +26,13 @@ public final class JacksonUtils {
         if (mapper == null) {
             synchronized (ObjectMapper.class) {
                 if (mapper == null) {
-                    mapper = new ObjectMapper();
+                    ObjectMapper objectMapper = new ObjectMapper();
                     // 空值不参与序列化
-                    mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
+                    objectMapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
                     // 遇到未知属性不失败
-                    mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+                    objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+                    // 配置完成后再发布，其他线程不会拿到未配置的实例
+                    mapper = objectMapper;
                 }
             }
         }

@@ -32,6 +32,8 @@ import org.junit.jupiter.api.Test;
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -75,9 +77,21 @@ class SdkClientTest {
 
     @Test
     void createAndRefreshToken() throws Exception {
-        CreateToken created = client.createToken(new TokenCreateRequest().setGrantType("client_credential")).getData();
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        CreateToken created;
+        Response<CreateToken> refreshed;
+        try {
+            created = client.createToken(new TokenCreateRequest().setGrantType("client_credential")).getData();
+            refreshed = client.refreshToken(new RefreshTokenRequest().setRefreshToken(created.getRefreshToken()));
+        } finally {
+            System.setOut(out);
+        }
+        // 日志不含 token
+        assertFalse(log.toString("UTF-8").contains(created.getRefreshToken()));
+        assertFalse(log.toString("UTF-8").contains(refreshed.getData().getAccessToken()));
         assertEquals(7200, created.getExpiresIn());
-        Response<CreateToken> refreshed = client.refreshToken(new RefreshTokenRequest().setRefreshToken(created.getRefreshToken()));
         assertNotEquals(created.getAccessToken(), refreshed.getData().getAccessToken());
         assertEquals(200, client.code2OpenId(new Code2OpenIdRequest().setCode("c"), refreshed.getData().getAccessToken()).getCode());
     }
