@@ -79,9 +79,6 @@ public abstract class BaseClient {
         ObjectMapper objectMapper = new ObjectMapper();
         // 请求入参
         post.setEntity(new StringEntity(objectMapper.writeValueAsString(requestData), ContentType.create("application/json", "utf-8")));
-        // keep the access token out of the log
-        requestData.setAccessToken(null);
-        // The token is cleared only after the body is built, so the sent body still carries it.
         // data 可含 refreshToken 等凭证，只输出接口路径
         System.out.println("请求入参:" + request.getUri());
         try (CloseableHttpResponse response = httpClient.execute(post)) {
