@@ -38,11 +38,11 @@ public abstract class BaseClient {
     }
 
     /**
-     * Posts the signed envelope to uri + request.getUri(). A 200 returns the raw body unparsed.
+     * Posts the signed envelope to url + request.getUri(). A 200 returns the raw body unparsed.
      * Any other status returns a serialized Response holding only a code and a message.
      */
-    protected String execute(String uri, BaseRequest request, String token, int timeout) throws IOException {
-        HttpPost httpPost = new HttpPost(uri + request.getUri());
+    protected String execute(String url, BaseRequest request, String token, int timeout) throws IOException {
+        HttpPost httpPost = new HttpPost(url + request.getUri());
         httpPost.setHeader("Content-Type", "application/json");
         httpPost.setHeader("appId", appId);
         //设置请求超时时间
