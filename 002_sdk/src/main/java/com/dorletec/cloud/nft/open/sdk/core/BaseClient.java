@@ -10,6 +10,7 @@ import com.dorletec.cloud.miniapp.open.sdk.utils.DateUtils;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
@@ -82,10 +83,9 @@ public abstract class BaseClient {
         System.out.println("请求入参:" + request.getUri());
         try (final CloseableHttpResponse httpResponse = httpClient.execute(httpPost)) {
             // Every non-200 status, including other 2xx codes, takes the failure path.
-            if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse != null && httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // 成功结果可能含 token，不输出
-                String result = EntityUtils.toString(httpResponse.getEntity());
-                return result;
+                return EntityUtils.toString(httpResponse.getEntity());
             }
             Response<String> res = new Response<>();
             if (httpResponse == null) {
